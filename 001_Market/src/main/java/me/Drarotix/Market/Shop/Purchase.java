@@ -1,0 +1,45 @@
+package me.Drarotix.Market.Shop;
+
+import me.Drarotix.Market.Database.ShopStore;
+import me.Drarotix.Market.Market;
+import me.Drarotix.Market.Utilities.ItemUtils;
+import me.Drarotix.Market.Utilities.VectorUtils;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.block.Sign;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class Purchase {
+	
+	public static Market plugin;
+	
+	public Purchase(Market instance){
+		plugin = instance;
+	}
+	
+	public static void buy(Player p, Sign s, int amount){
+		if(amount <= 0) return;
+		String world = s.getWorld().getName();
+		String location = VectorUtils.parseToString(s.getLocation().toVector());
+		
+		ShopStore data = plugin.getDatabase().find(ShopStore.class).where()
+				.ieq("location", location)
+				.ieq("world", world)
+				.findUnique();
+		
+		double a = Market.econ.getBalance(p.getName());
+		double cost = data.getPurchase() * amount;
+		Material m = ItemUtils.getMaterialFromString(data.getItem());
+		if(a >= cost){
+			Market.econ.withdrawPlayer(p.getName(), cost);
+			p.getInventory().addItem(new ItemStack(m, amount));
+			p.sendMessage(ChatColor.YELLOW + "You buy the item/s for " + cost + ".");
+		}else{
+			p.sendMessage(ChatColor.RED + "You don't have enough money.");
+		}
+	}
+	
+
+}

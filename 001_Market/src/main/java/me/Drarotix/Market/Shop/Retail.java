@@ -1,0 +1,44 @@
+package me.Drarotix.Market.Shop;
+
+import me.Drarotix.Market.Database.ShopStore;
+import me.Drarotix.Market.Market;
+import me.Drarotix.Market.Utilities.InvUtils;
+import me.Drarotix.Market.Utilities.ItemUtils;
+import me.Drarotix.Market.Utilities.VectorUtils;
+
+import org.bukkit.ChatColor;
+import org.bukkit.Material;
+import org.bukkit.block.Sign;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+
+public class Retail {
+	
+	public static Market plugin;
+	
+	public Retail(Market instance){
+		plugin = instance;
+	}
+	
+	public static void sell(Player p, Sign s, int amount){
+		if(amount <= 0) return;
+		String world = s.getWorld().getName();
+		String location = VectorUtils.parseToString(s.getLocation().toVector());
+		
+		ShopStore data = plugin.getDatabase().find(ShopStore.class).where()
+				.ieq("location", location)
+				.ieq("world", world)
+				.findUnique();
+		
+		double cost = data.getRetail() * amount;
+		Material m = ItemUtils.getMaterialFromString(data.getItem());
+		if(p.getInventory().contains(new ItemStack(m, amount), amount)){
+			Market.econ.depositPlayer(p.getName(), cost);
+			InvUtils.removeInvItems(p.getInventory(), new ItemStack(m, amount));
+			p.sendMessage(ChatColor.YELLOW + "You sell the item/s for " + cost);
+		}else{
+			p.sendMessage(ChatColor.RED + "You don't have enough items in your inventory.");
+		}
+	}
+
+}
