@@ -1,6 +1,7 @@
 package me.Drarotix.Market.Shop;
 
 import me.Drarotix.Market.Database.ShopStore;
+import me.Drarotix.Market.Event.TransactionEvent;
 import me.Drarotix.Market.Market;
 import me.Drarotix.Market.Utilities.ItemUtils;
 import me.Drarotix.Market.Utilities.VectorUtils;
@@ -41,5 +42,23 @@ public class Purchase {
 		}
 	}
 	
+
+	/**
+	 * Carries out a checked purchase: the client pays the owner of a normal shop (an admin shop
+	 * takes the money alone) and gets the frame's item times the amount, from the chest of a
+	 * normal shop.
+	 */
+	public static void buy(TransactionEvent event){
+		Player p = event.getClient();
+		ItemStack item = event.getItem();
+		double cost = event.getPrice() * event.getAmount();
+		Market.econ.withdrawPlayer(p.getName(), cost);
+		if(event.getShopType().equals(Shop.ShopType.NORMAL)){
+			Market.econ.depositPlayer(event.getOwner(), cost);
+			event.getChest().getInventory().removeItem(new ItemStack(item.getType(), event.getAmount(), item.getDurability()));
+		}
+		p.getInventory().addItem(new ItemStack(item.getType(), event.getAmount(), item.getDurability()));
+		p.sendMessage(ChatColor.YELLOW + "You buy the item/s for " + cost + ".");
+	}
 
 }

@@ -1,8 +1,9 @@
 package me.Drarotix.Market.Shop;
 
 import me.Drarotix.Market.Database.ShopStore;
+import me.Drarotix.Market.Event.TransactionEvent;
 import me.Drarotix.Market.Market;
-import me.Drarotix.Market.Utilities.InvUtils;
+import me.Drarotix.Market.Util.InvUtil;
 import me.Drarotix.Market.Utilities.ItemUtils;
 import me.Drarotix.Market.Utilities.VectorUtils;
 
@@ -34,11 +35,28 @@ public class Retail {
 		Material m = ItemUtils.getMaterialFromString(data.getItem());
 		if(p.getInventory().contains(new ItemStack(m, amount), amount)){
 			Market.econ.depositPlayer(p.getName(), cost);
-			InvUtils.removeInvItems(p.getInventory(), new ItemStack(m, amount));
+			InvUtil.removeInvItems(p.getInventory(), new ItemStack(m, amount));
 			p.sendMessage(ChatColor.YELLOW + "You sell the item/s for " + cost);
 		}else{
 			p.sendMessage(ChatColor.RED + "You don't have enough items in your inventory.");
 		}
+	}
+
+	/**
+	 * Carries out a checked retail: the client gets the money, from the owner of a normal shop,
+	 * and gives the frame's item times the amount, into the chest of a normal shop.
+	 */
+	public static void sell(TransactionEvent event){
+		Player p = event.getClient();
+		ItemStack item = event.getItem();
+		double cost = event.getPrice() * event.getAmount();
+		p.getInventory().removeItem(new ItemStack(item.getType(), event.getAmount(), item.getDurability()));
+		Market.econ.depositPlayer(p.getName(), cost);
+		if(event.getShopType().equals(Shop.ShopType.NORMAL)){
+			Market.econ.withdrawPlayer(event.getOwner(), cost);
+			event.getChest().getInventory().addItem(new ItemStack(item.getType(), event.getAmount(), item.getDurability()));
+		}
+		p.sendMessage(ChatColor.YELLOW + "You sell the item/s for " + cost);
 	}
 
 }

@@ -231,11 +231,9 @@ public class MarketBoothCommands implements CommandExecutor
                             p.sendMessage(ChatColor.DARK_PURPLE + "MarketBooth Sign set / updated.");
                             Vector ve = VectorUtils.parseToVector(plugin.getMarketBoothConfig().getString("MarketBooth." + args[2] + ".sign"));
                             Sign s = ((Sign) ve.toLocation(Bukkit.getServer().getWorld("world")).getBlock().getState());
-                            // The price is copied from the sign's second line as a string. The
-                            // "set price" branches store an int instead.
-                            plugin.getMarketBoothConfig().set("MarketBooth." + args[2] + ".price", s.getLine(1));
-                            plugin.getMarketBoothConfig().options().copyDefaults(true);
-                            plugin.saveConfig();
+                            // The price is taken from the sign's second line as a number, as the
+                            // "set price" branches store it.
+                            MarketBoothCore.setPrice(Integer.parseInt(args[2]), Integer.parseInt(s.getLine(1)));
                             return true;
                         }
                     }
@@ -258,9 +256,7 @@ public class MarketBoothCommands implements CommandExecutor
                         p.sendMessage(ChatColor.DARK_PURPLE + "MarketBooth Sign set / updated.");
                         Vector ve = VectorUtils.parseToVector(plugin.getMarketBoothConfig().getString("MarketBooth." + MarketBoothID.selected_id.get(p) + ".sign"));
                         Sign s = ((Sign) ve.toLocation(Bukkit.getServer().getWorld("world")).getBlock().getState());
-                        plugin.getMarketBoothConfig().set("MarketBooth." + MarketBoothID.selected_id.get(p) + ".price", s.getLine(1));
-                        plugin.getMarketBoothConfig().options().copyDefaults(true);
-                        plugin.saveConfig();
+                        MarketBoothCore.setPrice(MarketBoothID.selected_id.get(p), Integer.parseInt(s.getLine(1)));
                         return true;
                     }
                 }

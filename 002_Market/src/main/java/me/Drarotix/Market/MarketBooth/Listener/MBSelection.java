@@ -3,8 +3,10 @@ package me.Drarotix.Market.MarketBooth.Listener;
 import me.Drarotix.Market.Market;
 import me.Drarotix.Market.MarketBooth.MBEditMode;
 import me.Drarotix.Market.MarketBooth.MarketBoothID;
+import me.Drarotix.Market.Utilities.VectorUtils;
 
 import org.bukkit.ChatColor;
+import org.bukkit.block.Block;
 import org.bukkit.block.Sign;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -38,6 +40,22 @@ public class MBSelection implements Listener{
 	    			}
 	    		}
 	    	}
+    	}
+    }
+
+    /**
+     * In edit mode a left click on a block selects its position for set sign, add chest and
+     * remove chest.
+     */
+    @EventHandler(priority = EventPriority.HIGHEST)
+    public void onPositionSelect(PlayerInteractEvent event) {
+    	Player p = event.getPlayer();
+    	if(event.getAction().equals(Action.LEFT_CLICK_BLOCK) && MBEditMode.editMode(p)){
+    		Block b = event.getClickedBlock();
+    		plugin.posx1 = b.getX();
+    		plugin.posy1 = b.getY();
+    		plugin.posz1 = b.getZ();
+    		p.sendMessage(ChatColor.GRAY + "Position " + ChatColor.DARK_PURPLE + VectorUtils.parseToString(b.getLocation().toVector()) + ChatColor.GRAY + " selected.");
     	}
     }
 }

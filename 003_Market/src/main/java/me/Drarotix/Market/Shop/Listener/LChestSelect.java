@@ -6,7 +6,7 @@ import me.Drarotix.Market.Market;
 import me.Drarotix.Market.Message;
 import me.Drarotix.Market.Shop.Shop;
 import me.Drarotix.Market.Util.ChestUtil;
-import me.Drarotix.Market.Util.VectorUtil;
+import me.Drarotix.Market.Utilities.VectorUtils;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -63,7 +63,7 @@ public class LChestSelect implements Listener {
 
 		ShopStore data = Database.getEntry(shop);
 
-		data.setChestLoc(VectorUtil.parseToString(location.toVector()));
+		data.setChestLoc(VectorUtils.parseToString(location.toVector()));
 
 		Database.saveEntry(data);
 

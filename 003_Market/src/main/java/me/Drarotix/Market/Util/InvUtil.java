@@ -1,11 +1,11 @@
-package me.Drarotix.Market.Utilities;
+package me.Drarotix.Market.Util;
 
 import org.bukkit.Material;
 import org.bukkit.block.Chest;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-public class InvUtils {
+public class InvUtil {
 
 	public static void removeInvItems(Inventory inv, ItemStack item){
 		removeInvItems(inv, item.getType(), item.getAmount());
@@ -60,4 +60,34 @@ public class InvUtils {
 		return false;
 	}
 	
+	/**
+	 * Counts the items of the stack's type and durability in the inventory.
+	 */
+	public static int getItemAmount(Inventory inv, ItemStack item) {
+		int amount = 0;
+		for (ItemStack stack : inv.getContents())
+			if (stack != null && stack.getType() == item.getType() && stack.getDurability() == item.getDurability())
+				amount += stack.getAmount();
+		return amount;
+	}
+
+	public static boolean hasChestEnoughItems(Chest chest, ItemStack item) {
+		return getItemAmount(chest.getInventory(), item) >= item.getAmount();
+	}
+
+	/**
+	 * Empty slots take a full stack of the material, slots of the same type and durability the rest
+	 * of theirs.
+	 */
+	public static boolean hasItemsEnoughSpace(Inventory inv, Material type, short durability, int amount) {
+		int space = 0;
+		for (ItemStack stack : inv.getContents()) {
+			if (stack == null || stack.getType() == Material.AIR)
+				space += type.getMaxStackSize();
+			else if (stack.getType() == type && stack.getDurability() == durability)
+				space += Math.max(0, type.getMaxStackSize() - stack.getAmount());
+		}
+		return space >= amount;
+	}
+
 }
