@@ -1,0 +1,12 @@
+// Stand-in for the Bukkit 1.7 API: a world of blocks.
+package org.bukkit;
+
+import org.bukkit.block.Block;
+
+public interface World {
+	String getName();
+
+	Block getBlockAt(int x, int y, int z);
+
+	Block getBlockAt(Location location);
+}

@@ -1,0 +1,31 @@
+// Stand-in for the Bukkit 1.7 configuration API: a section of values addressed by dotted paths.
+package org.bukkit.configuration;
+
+import java.util.List;
+import java.util.Set;
+
+public interface ConfigurationSection {
+    Set<String> getKeys(boolean deep);
+    boolean contains(String path);
+    String getCurrentPath();
+    String getName();
+    Configuration getRoot();
+    ConfigurationSection getParent();
+    Object get(String path);
+    Object get(String path, Object def);
+    void set(String path, Object value);
+    ConfigurationSection createSection(String path);
+    String getString(String path);
+    String getString(String path, String def);
+    int getInt(String path);
+    int getInt(String path, int def);
+    boolean getBoolean(String path);
+    boolean getBoolean(String path, boolean def);
+    double getDouble(String path);
+    double getDouble(String path, double def);
+    List<?> getList(String path);
+    List<String> getStringList(String path);
+    ConfigurationSection getConfigurationSection(String path);
+    ConfigurationSection getDefaultSection();
+    void addDefault(String path, Object value);
+}
