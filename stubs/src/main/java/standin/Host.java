@@ -1,5 +1,17 @@
-// Stand-in host: starts the stand-in server with one plug-in and plays script lines of player actions
-// (see /work/notes/partA.md for the lines and what they print).
+// Stand-in host: starts the stand-in server with one plug-in and plays script lines of player actions.
+//
+// Lines (a '#' line is a comment): join NAME [op] | perm NAME NODE | money NAME AMOUNT |
+// give NAME MATERIAL AMOUNT | hold NAME MATERIAL|AIR | sneak NAME on|off | mode NAME creative|survival |
+// block X Y Z MATERIAL (AIR clears) | frame X Y Z MATERIAL|AIR (an item frame at that block) |
+// write NAME X Y Z l1|l2|l3|l4 (SignChangeEvent) | click NAME left|right X Y Z (PlayerInteractEvent) |
+// use NAME X Y Z (PlayerInteractEntityEvent on the frame; it turns one step) |
+// hit NAME X Y Z (EntityDamageByEntityEvent, the frame drops its item; on an empty frame
+// HangingBreakByEntityEvent, the frame goes) | break NAME X Y Z | place NAME X Y Z MATERIAL |
+// NAME /command args | show NAME | show X Y Z | restart (onDisable, the plug-in loaded afresh, onEnable).
+// Printed: "[NAME] text" for each message a player gets; one line for each effect ("X Y Z opened",
+// "X Y Z broken", "X Y Z placed M", "X Y Z sign l1|l2|l3|l4", "X Y Z rotated R", "X Y Z dropped M",
+// "X Y Z frame removed"); "cancelled EventName" for an event of a line that ends cancelled;
+// "error: ..." with the plug-in's frame for an exception of the plug-in; "bad line: ..." otherwise.
 package standin;
 
 import java.io.BufferedReader;

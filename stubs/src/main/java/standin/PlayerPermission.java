@@ -5,8 +5,8 @@ import net.milkbowl.vault.permission.Permission;
 import org.bukkit.entity.Player;
 
 public class PlayerPermission extends Permission {
-    @Override
-    public boolean has(Player player, String permission) {
-        return player.hasPermission(permission);
-    }
+	@Override
+	public boolean has(Player player, String permission) {
+		return player.hasPermission(permission);
+	}
 }

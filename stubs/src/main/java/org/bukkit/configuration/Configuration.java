@@ -2,7 +2,7 @@
 package org.bukkit.configuration;
 
 public interface Configuration extends ConfigurationSection {
-    void setDefaults(Configuration defaults);
-    Configuration getDefaults();
-    ConfigurationOptions options();
+	void setDefaults(Configuration defaults);
+	Configuration getDefaults();
+	ConfigurationOptions options();
 }

@@ -2,23 +2,23 @@
 package org.bukkit.configuration;
 
 public class ConfigurationOptions {
-    private final Configuration configuration;
-    private boolean copyDefaults;
+	private final Configuration configuration;
+	private boolean copyDefaults;
 
-    protected ConfigurationOptions(Configuration configuration) {
-        this.configuration = configuration;
-    }
+	protected ConfigurationOptions(Configuration configuration) {
+		this.configuration = configuration;
+	}
 
-    public Configuration configuration() {
-        return configuration;
-    }
+	public Configuration configuration() {
+		return configuration;
+	}
 
-    public boolean copyDefaults() {
-        return copyDefaults;
-    }
+	public boolean copyDefaults() {
+		return copyDefaults;
+	}
 
-    public ConfigurationOptions copyDefaults(boolean value) {
-        copyDefaults = value;
-        return this;
-    }
+	public ConfigurationOptions copyDefaults(boolean value) {
+		copyDefaults = value;
+		return this;
+	}
 }

@@ -2,7 +2,7 @@
 package org.bukkit.configuration;
 
 public class InvalidConfigurationException extends Exception {
-    public InvalidConfigurationException(String message, Throwable cause) {
-        super(message, cause);
-    }
+	public InvalidConfigurationException(String message, Throwable cause) {
+		super(message, cause);
+	}
 }

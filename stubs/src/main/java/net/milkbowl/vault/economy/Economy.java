@@ -2,11 +2,11 @@
 package net.milkbowl.vault.economy;
 
 public interface Economy {
-    double getBalance(String playerName);
+	double getBalance(String playerName);
 
-    boolean has(String playerName, double amount);
+	boolean has(String playerName, double amount);
 
-    EconomyResponse withdrawPlayer(String playerName, double amount);
+	EconomyResponse withdrawPlayer(String playerName, double amount);
 
-    EconomyResponse depositPlayer(String playerName, double amount);
+	EconomyResponse depositPlayer(String playerName, double amount);
 }

@@ -4,5 +4,5 @@ package net.milkbowl.vault.permission;
 import org.bukkit.entity.Player;
 
 public abstract class Permission {
-    public abstract boolean has(Player player, String permission);
+	public abstract boolean has(Player player, String permission);
 }

@@ -16,57 +16,57 @@ import org.bukkit.configuration.InvalidConfigurationException;
 import org.bukkit.configuration.MemoryConfiguration;
 
 public abstract class FileConfiguration extends MemoryConfiguration {
-    public FileConfiguration() {
-    }
+	public FileConfiguration() {
+	}
 
-    public FileConfiguration(Configuration defaults) {
-        super(defaults);
-    }
+	public FileConfiguration(Configuration defaults) {
+		super(defaults);
+	}
 
-    public abstract String saveToString();
+	public abstract String saveToString();
 
-    public abstract void loadFromString(String contents) throws InvalidConfigurationException;
+	public abstract void loadFromString(String contents) throws InvalidConfigurationException;
 
-    public void save(File file) throws IOException {
-        File folder = file.getAbsoluteFile().getParentFile();
-        if (folder != null && !folder.isDirectory() && !folder.mkdirs()) {
-            throw new IOException("Cannot create folder " + folder);
-        }
-        OutputStream out = new FileOutputStream(file);
-        try {
-            out.write(saveToString().getBytes(StandardCharsets.UTF_8));
-        } finally {
-            out.close();
-        }
-    }
+	public void save(File file) throws IOException {
+		File folder = file.getAbsoluteFile().getParentFile();
+		if (folder != null && !folder.isDirectory() && !folder.mkdirs()) {
+			throw new IOException("Cannot create folder " + folder);
+		}
+		OutputStream out = new FileOutputStream(file);
+		try {
+			out.write(saveToString().getBytes(StandardCharsets.UTF_8));
+		} finally {
+			out.close();
+		}
+	}
 
-    public void save(String file) throws IOException {
-        save(new File(file));
-    }
+	public void save(String file) throws IOException {
+		save(new File(file));
+	}
 
-    public void load(File file) throws FileNotFoundException, IOException, InvalidConfigurationException {
-        InputStream in = new FileInputStream(file);
-        try {
-            load(in);
-        } finally {
-            in.close();
-        }
-    }
+	public void load(File file) throws FileNotFoundException, IOException, InvalidConfigurationException {
+		InputStream in = new FileInputStream(file);
+		try {
+			load(in);
+		} finally {
+			in.close();
+		}
+	}
 
-    public void load(InputStream stream) throws IOException, InvalidConfigurationException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = stream.read(buffer)) > 0; ) {
-            bytes.write(buffer, 0, n);
-        }
-        loadFromString(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
-    }
+	public void load(InputStream stream) throws IOException, InvalidConfigurationException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = stream.read(buffer)) > 0; ) {
+			bytes.write(buffer, 0, n);
+		}
+		loadFromString(new String(bytes.toByteArray(), StandardCharsets.UTF_8));
+	}
 
-    @Override
-    public FileConfigurationOptions options() {
-        if (options == null) {
-            options = new FileConfigurationOptions(this);
-        }
-        return (FileConfigurationOptions) options;
-    }
+	@Override
+	public FileConfigurationOptions options() {
+		if (options == null) {
+			options = new FileConfigurationOptions(this);
+		}
+		return (FileConfigurationOptions) options;
+	}
 }

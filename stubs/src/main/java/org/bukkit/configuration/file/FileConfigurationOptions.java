@@ -4,18 +4,18 @@ package org.bukkit.configuration.file;
 import org.bukkit.configuration.ConfigurationOptions;
 
 public class FileConfigurationOptions extends ConfigurationOptions {
-    protected FileConfigurationOptions(FileConfiguration configuration) {
-        super(configuration);
-    }
+	protected FileConfigurationOptions(FileConfiguration configuration) {
+		super(configuration);
+	}
 
-    @Override
-    public FileConfiguration configuration() {
-        return (FileConfiguration) super.configuration();
-    }
+	@Override
+	public FileConfiguration configuration() {
+		return (FileConfiguration) super.configuration();
+	}
 
-    @Override
-    public FileConfigurationOptions copyDefaults(boolean value) {
-        super.copyDefaults(value);
-        return this;
-    }
+	@Override
+	public FileConfigurationOptions copyDefaults(boolean value) {
+		super.copyDefaults(value);
+		return this;
+	}
 }
