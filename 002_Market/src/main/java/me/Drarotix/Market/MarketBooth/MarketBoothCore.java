@@ -53,10 +53,10 @@ public class MarketBoothCore {
         plugin.getMarketBoothConfig().set("MarketBooth." + id + ".used", false);
         // Integer.valueOf makes this remove the value id, not the element at index id.
         MarketBoothID.ids.remove(Integer.valueOf(id));
-        plugin.getMarketBoothConfig().addDefault("MarketBooth." + id + ".price", null);
-        plugin.getMarketBoothConfig().addDefault("MarketBooth." + id + ".owner", null);
-        plugin.getMarketBoothConfig().addDefault("MarketBooth." + id + ".sign", null);
-        plugin.getMarketBoothConfig().addDefault("MarketBooth." + id + ".chests", null);
+        plugin.getMarketBoothConfig().set("MarketBooth." + id + ".price", null);
+        plugin.getMarketBoothConfig().set("MarketBooth." + id + ".owner", null);
+        plugin.getMarketBoothConfig().set("MarketBooth." + id + ".sign", null);
+        plugin.getMarketBoothConfig().set("MarketBooth." + id + ".chests", null);
         plugin.getMarketBoothConfig().options().copyDefaults(true);
         plugin.saveMarketBoothConfig();
     }
