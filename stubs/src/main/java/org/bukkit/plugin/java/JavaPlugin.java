@@ -31,7 +31,7 @@ import standin.PluginLoader;
 public abstract class JavaPlugin implements Plugin {
 	private final PluginLoader loader;
 	private final File configFile;
-	private FileConfiguration newConfig;
+	private FileConfiguration config;
 
 	public JavaPlugin() {
 		ClassLoader cl = getClass().getClassLoader();
@@ -63,18 +63,18 @@ public abstract class JavaPlugin implements Plugin {
 	}
 
 	public FileConfiguration getConfig() {
-		if (newConfig == null) {
+		if (config == null) {
 			reloadConfig();
 		}
-		return newConfig;
+		return config;
 	}
 
 	/** Reads config.yml of the data folder, with the jar's config.yml as its defaults. */
 	public void reloadConfig() {
-		newConfig = YamlConfiguration.loadConfiguration(configFile);
+		config = YamlConfiguration.loadConfiguration(configFile);
 		InputStream defaults = getResource("config.yml");
 		if (defaults != null) {
-			newConfig.setDefaults(YamlConfiguration.loadConfiguration(defaults));
+			config.setDefaults(YamlConfiguration.loadConfiguration(defaults));
 		}
 	}
 
@@ -82,7 +82,7 @@ public abstract class JavaPlugin implements Plugin {
 		try {
 			getConfig().save(configFile);
 		} catch (IOException ex) {
-			getLogger().log(Level.SEVERE, "Could not save config to " + configFile, ex);
+			getLogger().log(Level.SEVERE, "cannot write " + configFile, ex);
 		}
 	}
 
@@ -93,27 +93,22 @@ public abstract class JavaPlugin implements Plugin {
 		}
 	}
 
-	public void saveResource(String resourcePath, boolean replace) {
-		if (resourcePath == null || resourcePath.isEmpty()) {
-			throw new IllegalArgumentException("ResourcePath cannot be null or empty");
+	/** Copies a file of the plug-in's jar into the data folder; an existing copy stays unless replace. */
+	public void saveResource(String path, boolean replace) {
+		File target = new File(getDataFolder(), path);
+		if (target.exists() && !replace) {
+			return;
 		}
-		resourcePath = resourcePath.replace('\\', '/');
-		InputStream in = getResource(resourcePath);
+		InputStream in = getResource(path);
 		if (in == null) {
-			throw new IllegalArgumentException("The embedded resource '" + resourcePath + "' cannot be found");
+			throw new IllegalArgumentException("no " + path + " in the plug-in");
 		}
-		File outFile = new File(getDataFolder(), resourcePath);
 		try {
-			if (outFile.exists() && !replace) {
-				getLogger().warning("Could not save " + outFile.getName() + " to " + outFile + " because "
-						+ outFile.getName() + " already exists.");
-			} else {
-				outFile.getParentFile().mkdirs();
-				Files.copy(in, outFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
-			}
+			target.getParentFile().mkdirs();
+			Files.copy(in, target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			in.close();
 		} catch (IOException ex) {
-			getLogger().log(Level.SEVERE, "Could not save " + outFile.getName() + " to " + outFile, ex);
+			getLogger().log(Level.SEVERE, "cannot write " + target, ex);
 		}
 	}
 
