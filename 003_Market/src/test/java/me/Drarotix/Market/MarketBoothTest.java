@@ -151,7 +151,6 @@ public class MarketBoothTest extends HostTest {
 		assertEquals("none", boothFile().getString("MarketBooth.1.owner"));
 	}
 
-	/** A [MarketBooth] sign that no booth has (yet) is left alone. */
 	@Test
 	public void paydayChargesTheTenantsAndListShowsTheirBooths() {
 		rentedBooth();
