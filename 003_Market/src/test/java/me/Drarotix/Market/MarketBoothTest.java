@@ -168,18 +168,32 @@ public class MarketBoothTest extends HostTest {
 		rentedBooth();
 		assertEquals(asList("6 64 5 opened", "[bob] It's not your marketbooth!", "cancelled PlayerInteractEvent"),
 				run("restart", "join bob", "click alice right 6 64 5", "click bob right 6 64 5"));
-		assertEquals(asList("[bob] MarketBooth Chest unregistered!", "6 64 5 broken", "6 64 5 opened"),
-				run("break bob 6 64 5", "block 6 64 5 CHEST", "click bob right 6 64 5"));
+		assertEquals(asList("[bob] It's not your marketbooth!", "cancelled BlockBreakEvent"), run("break bob 6 64 5"));
+		assertEquals(asList("6/64/5"), boothFile().getStringList("MarketBooth.1.chests"));
+		assertEquals(asList("[alice] MarketBooth Chest unregistered!", "6 64 5 broken", "6 64 5 opened"),
+				run("break alice 6 64 5", "block 6 64 5 CHEST", "click bob right 6 64 5"));
 		assertEquals(Collections.emptyList(), boothFile().getStringList("MarketBooth.1.chests"));
 	}
 
+	/** The booth chest is also the chest of admin's shop, whose protection refuses alice's break. */
 	@Test
-	public void signsAboveABoothChestAreLetThroughForTheTenantOnly() {
+	public void aBoothChestStaysRegisteredWhenAnotherListenerCancelsItsBreak() {
+		rentedBooth();
+		run("frame 0 64 0 DIAMOND", "hold admin AIR", "admin /shop select", "use admin 0 64 0", "admin /shop create",
+				"admin /shop set chest", "click admin left 6 64 5", "admin /shop set chest");
+		assertEquals(asList("[alice] You don't have the permission to open this chest.", "cancelled BlockBreakEvent"),
+				run("break alice 6 64 5"));
+		assertEquals(asList("6/64/5"), boothFile().getStringList("MarketBooth.1.chests"));
+	}
+
+	@Test
+	public void signsAboveABoothChestArePlacedAndBrokenByTheTenantOnly() {
 		rentedBooth();
 		assertEquals(asList("[alice] You have the perm 2!", "6 65 5 placed SIGN_POST",
 				"[alice] You have the perm 1!", "6 65 5 broken"),
 				run("place alice 6 65 5 SIGN_POST", "break alice 6 65 5"));
-		assertEquals(asList("6 65 5 placed SIGN_POST", "6 65 5 broken"),
-				run("join bob", "place bob 6 65 5 SIGN_POST", "break bob 6 65 5"));
+		assertEquals(asList("[bob] It's not your marketbooth!", "cancelled BlockPlaceEvent", "[alice] You have the perm 2!",
+				"6 65 5 placed SIGN_POST", "[bob] It's not your marketbooth!", "cancelled BlockBreakEvent"),
+				run("join bob", "place bob 6 65 5 SIGN_POST", "place alice 6 65 5 SIGN_POST", "break bob 6 65 5"));
 	}
 }

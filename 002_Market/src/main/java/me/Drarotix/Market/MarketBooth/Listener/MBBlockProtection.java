@@ -29,6 +29,9 @@ public class MBBlockProtection implements Listener{
 	    			event.setCancelled(false);
 	    			p.sendMessage(ChatColor.YELLOW + "You have the perm 1!");
 					return;
+	    		}else{
+	    			event.setCancelled(true);
+	    			p.sendMessage(ChatColor.RED + "It's not your marketbooth!");
 	    		}
 	    	}
 	    }
@@ -43,6 +46,9 @@ public class MBBlockProtection implements Listener{
 	    			event.setCancelled(false);
 	    			p.sendMessage(ChatColor.YELLOW + "You have the perm 2!");
 					return;
+	    		}else{
+	    			event.setCancelled(true);
+	    			p.sendMessage(ChatColor.RED + "It's not your marketbooth!");
 	    		}
 	    	}
 	    }

@@ -41,10 +41,15 @@ public class MBChestProtection implements Listener{
     	}
     }
     
-    @EventHandler(priority = EventPriority.HIGHEST)
+    @EventHandler(priority = EventPriority.HIGHEST, ignoreCancelled = true)
     public void onChestBreak(BlockBreakEvent event){
     	Player p = event.getPlayer();
     	if(event.getBlock().getTypeId() == 54 && MarketBoothChest.isProtected(event.getBlock().getLocation().toVector())){
+    		if(!MarketBoothChest.hasPlayerAccess(p, event.getBlock().getLocation().toVector()) && !p.hasPermission("Market.marketbooth.chest.access") && !p.hasPermission("Market.marketbooth.*")){
+    			event.setCancelled(true);
+    			p.sendMessage(ChatColor.RED + "It's not your marketbooth!");
+    			return;
+    		}
     		p.sendMessage(ChatColor.RED + "MarketBooth Chest unregistered!"); //TODO: Send translateable message
 				List<String> ls = plugin.getMarketBoothConfig().getStringList("MarketBooth." + MarketBoothID.getIDFromChest(event.getBlock().getLocation().toVector()) + ".chests");
 				ls.remove(VectorUtils.parseToString(event.getBlock().getLocation().toVector()));
