@@ -92,10 +92,10 @@ public class MarketBoothComponent
 		// Integer.valueOf selects List.remove(Object), so the id value is removed rather than the
 		// element at that index, and generateId can hand the id out again.
 		ids.remove(Integer.valueOf(id));
-		plugin.getMarketBoothConfig().addDefault("MarketBooth." + id + ".price", null);
-		plugin.getMarketBoothConfig().addDefault("MarketBooth." + id + ".owner", null);
-		plugin.getMarketBoothConfig().addDefault("MarketBooth." + id + ".sign", null);
-		plugin.getMarketBoothConfig().addDefault("MarketBooth." + id + ".chests", null);
+		plugin.getMarketBoothConfig().set("MarketBooth." + id + ".price", null);
+		plugin.getMarketBoothConfig().set("MarketBooth." + id + ".owner", null);
+		plugin.getMarketBoothConfig().set("MarketBooth." + id + ".sign", null);
+		plugin.getMarketBoothConfig().set("MarketBooth." + id + ".chests", null);
 		plugin.getMarketBoothConfig().options().copyDefaults(true);
 		plugin.saveMarketBoothConfig();
 	}
