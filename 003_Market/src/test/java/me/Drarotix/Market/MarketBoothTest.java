@@ -44,6 +44,16 @@ public class MarketBoothTest extends HostTest {
 	}
 
 	@Test
+	public void eachSubCommandTakesItsOwnNodeAlone() {
+		run("join carol", "perm carol Market.marketbooth.help", "perm carol Market.marketbooth.create",
+				"perm carol Market.marketbooth.set.price");
+		assertPrinted(run("carol /mb help"), "[carol] ==[ MarketBooth Help 1/2 ]== <> = secondary; [] = primary");
+		assertEquals(asList("[carol] MarketBooth with the id 1 successfully created.",
+				"[carol] Price of the MarketBooth with the id 1 set to 6.", "[carol] You don't have the permission for this command."),
+				run("carol /mb create", "carol /mb set price 1 6", "carol /mb remove 1"));
+	}
+
+	@Test
 	public void createHandsOutTheLowestFreeIdAndRemoveMarksTheBoothUnused() {
 		assertEquals(asList("[admin] MarketBooth with the id 1 successfully created.",
 				"[admin] MarketBooth with the id 2 successfully created.",

@@ -58,7 +58,7 @@ public class MarketBoothCommands implements CommandExecutor
             }
             if(args[0].equalsIgnoreCase("help"))
             {
-                if (!p.hasPermission("Market.marketbooth.help") || !p.hasPermission("Market.marketbooth.*")) {
+                if (!p.hasPermission("Market.marketbooth.help") && !p.hasPermission("Market.marketbooth.*")) {
                     ChatUtils.noPermissionMessage(p);
                     return true;
                 }
@@ -82,7 +82,7 @@ public class MarketBoothCommands implements CommandExecutor
             }
             if(args[0].equalsIgnoreCase("create"))
             {
-                if(!p.hasPermission("Market.marketbooth.create") || !p.hasPermission("Market.marketbooth.*"))
+                if(!p.hasPermission("Market.marketbooth.create") && !p.hasPermission("Market.marketbooth.*"))
                 {
                     ChatUtils.noPermissionMessage(p);
                     return true;
@@ -103,7 +103,7 @@ public class MarketBoothCommands implements CommandExecutor
             }
             if(args[0].equalsIgnoreCase("remove"))
             {
-                if(!p.hasPermission("Market.marketbooth.remove") || !p.hasPermission("Market.marketbooth.*"))
+                if(!p.hasPermission("Market.marketbooth.remove") && !p.hasPermission("Market.marketbooth.*"))
                 {
                     ChatUtils.noPermissionMessage(p);
                     return true;
@@ -134,14 +134,14 @@ public class MarketBoothCommands implements CommandExecutor
             }
             if (args[0].equalsIgnoreCase("set"))
             {
-                if (!p.hasPermission("Market.marketbooth.set.*") || !p.hasPermission("Market.marketbooth.set.price") || !p.hasPermission("Market.marketbooth.set.sign") || !p.hasPermission("Market.marketbooth.*"))
+                if (!p.hasPermission("Market.marketbooth.set.*") && !p.hasPermission("Market.marketbooth.set.price") && !p.hasPermission("Market.marketbooth.set.sign") && !p.hasPermission("Market.marketbooth.*"))
                 {
                     ChatUtils.noPermissionMessage(p);
                     return true;
                 }
                 if (args.length > 1 && args[1].equalsIgnoreCase("price"))
                 {
-                    if (!p.hasPermission("Market.marketbooth.set.price") || !p.hasPermission("Market.marketbooth.set.*"))
+                    if (!p.hasPermission("Market.marketbooth.set.price") && !p.hasPermission("Market.marketbooth.set.*"))
                     {
                         ChatUtils.noPermissionMessage(p);
                         return true;
@@ -162,10 +162,9 @@ public class MarketBoothCommands implements CommandExecutor
                         if(!plugin.getMarketBoothConfig().getString("MarketBooth." + args[2] + ".sign").equalsIgnoreCase("0/0/0"))
                         {
                             Vector v = VectorUtils.parseToVector(plugin.getMarketBoothConfig().getString("MarketBooth." + args[2] + ".sign"));
-                            // The position is resolved in the world named "world", whatever world
-                            // the player is in. The block there has to be a sign or the cast
-                            // fails.
-                            Sign s = ((Sign) v.toLocation(Bukkit.getServer().getWorld("world")).getBlock().getState());
+                            // The position is resolved in the player's world. The block there has
+                            // to be a sign or the cast fails.
+                            Sign s = ((Sign) v.toLocation(p.getWorld()).getBlock().getState());
                             // Line index 1 is the sign's second line, which holds the price text.
                             s.setLine(1, args[3]);
                             s.update();
@@ -186,7 +185,7 @@ public class MarketBoothCommands implements CommandExecutor
                         MarketBoothCore.setPrice(MarketBoothID.selected_id.get(p), Integer.parseInt(args[2]));
                         if(!plugin.getMarketBoothConfig().getString("MarketBooth." + MarketBoothID.selected_id.get(p) + ".sign").equalsIgnoreCase("0/0/0"))
                         {
-                            // Unlike the explicit-id form, this branch resolves the sign in the
+                            // Like the explicit-id form, this branch resolves the sign in the
                             // player's current world.
                             Sign s = ((Sign) v.toLocation(Bukkit.getServer().getWorld(p.getWorld().getName())).getBlock().getState());
                             s.setLine(1, args[2]);
@@ -203,7 +202,7 @@ public class MarketBoothCommands implements CommandExecutor
                 }
                 if (args.length > 1 && args[1].equalsIgnoreCase("sign"))
                 {
-                    if (!p.hasPermission("Market.marketbooth.set.sign") || !p.hasPermission("Market.marketbooth.set.*"))
+                    if (!p.hasPermission("Market.marketbooth.set.sign") && !p.hasPermission("Market.marketbooth.set.*"))
                     {
                         ChatUtils.noPermissionMessage(p);
                         return true;
@@ -230,7 +229,7 @@ public class MarketBoothCommands implements CommandExecutor
                             MarketBoothCore.setSign(Integer.parseInt(args[2]));
                             p.sendMessage(ChatColor.DARK_PURPLE + "MarketBooth Sign set / updated.");
                             Vector ve = VectorUtils.parseToVector(plugin.getMarketBoothConfig().getString("MarketBooth." + args[2] + ".sign"));
-                            Sign s = ((Sign) ve.toLocation(Bukkit.getServer().getWorld("world")).getBlock().getState());
+                            Sign s = ((Sign) ve.toLocation(p.getWorld()).getBlock().getState());
                             // The price is taken from the sign's second line as a number, as the
                             // "set price" branches store it.
                             MarketBoothCore.setPrice(Integer.parseInt(args[2]), Integer.parseInt(s.getLine(1)));
@@ -255,7 +254,7 @@ public class MarketBoothCommands implements CommandExecutor
                         MarketBoothCore.setSign(MarketBoothID.selected_id.get(p));
                         p.sendMessage(ChatColor.DARK_PURPLE + "MarketBooth Sign set / updated.");
                         Vector ve = VectorUtils.parseToVector(plugin.getMarketBoothConfig().getString("MarketBooth." + MarketBoothID.selected_id.get(p) + ".sign"));
-                        Sign s = ((Sign) ve.toLocation(Bukkit.getServer().getWorld("world")).getBlock().getState());
+                        Sign s = ((Sign) ve.toLocation(p.getWorld()).getBlock().getState());
                         MarketBoothCore.setPrice(MarketBoothID.selected_id.get(p), Integer.parseInt(s.getLine(1)));
                         return true;
                     }
@@ -263,7 +262,7 @@ public class MarketBoothCommands implements CommandExecutor
             }
             if (args[0].equalsIgnoreCase("add"))
             {
-                if (!p.hasPermission("Market.marketbooth.add") || !p.hasPermission("Market.marketbooth.*"))
+                if (!p.hasPermission("Market.marketbooth.add") && !p.hasPermission("Market.marketbooth.*"))
                 {
                     ChatUtils.noPermissionMessage(p);
                     return true;
@@ -323,7 +322,7 @@ public class MarketBoothCommands implements CommandExecutor
             }
             if (args[0].equalsIgnoreCase("edit"))
             {
-                if (!p.hasPermission("Market.marketbooth.editmode") || !p.hasPermission("Market.marketbooth.*"))
+                if (!p.hasPermission("Market.marketbooth.editmode") && !p.hasPermission("Market.marketbooth.*"))
                 {
                     ChatUtils.noPermissionMessage(p);
                     return true;
@@ -353,7 +352,7 @@ public class MarketBoothCommands implements CommandExecutor
             }
             if (args[0].equalsIgnoreCase("select"))
             {
-                if (!p.hasPermission("Market.marketbooth.select") || !p.hasPermission("Market.marketbooth.*"))
+                if (!p.hasPermission("Market.marketbooth.select") && !p.hasPermission("Market.marketbooth.*"))
                 {
                     ChatUtils.noPermissionMessage(p);
                     return true;
@@ -384,7 +383,7 @@ public class MarketBoothCommands implements CommandExecutor
             }
             if (args[0].equalsIgnoreCase("payday"))
             {
-                if (!p.hasPermission("Market.marketbooth.payday") || !p.hasPermission("Market.marketbooth.*"))
+                if (!p.hasPermission("Market.marketbooth.payday") && !p.hasPermission("Market.marketbooth.*"))
                 {
                     ChatUtils.noPermissionMessage(p);
                     return true;
@@ -404,7 +403,7 @@ public class MarketBoothCommands implements CommandExecutor
             }
             if (args[0].equalsIgnoreCase("list"))
             {
-                if (!p.hasPermission("Market.marketbooth.list") || !p.hasPermission("Market.marketbooth.*"))
+                if (!p.hasPermission("Market.marketbooth.list") && !p.hasPermission("Market.marketbooth.*"))
                 {
                     ChatUtils.noPermissionMessage(p);
                     return true;
