@@ -42,6 +42,7 @@ import org.bukkit.entity.ItemFrame;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.util.Vector;
 
 public class Market extends JavaPlugin {
 
@@ -55,7 +56,12 @@ public class Market extends JavaPlugin {
 	public static HashMap<Player, Shop> select_chest = new HashMap<Player, Shop>();
 
 	/**
-	 * The block position last selected in booth edit mode (MBSelection).
+	 * The block position each player last selected in booth edit mode (MBSelection).
+	 */
+	public HashMap<Player, Vector> positions = new HashMap<Player, Vector>();
+
+	/**
+	 * The position that the booth command being run works on: its sender's own selection.
 	 */
 	public int posx1, posy1, posz1;
 

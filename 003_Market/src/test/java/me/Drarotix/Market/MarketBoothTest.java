@@ -115,8 +115,9 @@ public class MarketBoothTest extends HostTest {
 
 	@Test
 	public void addChestRegistersTheSelectedChestOnceAndRemoveChestDropsIt() {
+		// carol's selection is her own: admin's stays 5 64 5
 		run("join admin op", "admin /mb create", "admin /mb create", "block 6 64 5 CHEST", "block 7 64 5 CHEST",
-				"admin /mb edit", "click admin left 5 64 5");
+				"admin /mb edit", "click admin left 5 64 5", "join carol op", "carol /mb edit", "click carol left 7 64 5");
 		assertEquals(asList("[admin] No Chest selected!"), run("admin /mb add chest 1"));
 		assertEquals(asList("[admin] Position 6/64/5 selected.", "[admin] Chest to the marketbooth with the id 1 added!",
 				"[admin] Chest is already registered for a marketbooth."),

@@ -50,6 +50,11 @@ public class MarketBoothCommands implements CommandExecutor
             if(!(sender instanceof Player))
                 return false;
             Player p = (Player)sender;
+            // The booth methods read posx1/posy1/posz1, so they get this player's own selection.
+            Vector pos = plugin.positions.containsKey(p) ? plugin.positions.get(p) : new Vector(0, 0, 0);
+            plugin.posx1 = pos.getBlockX();
+            plugin.posy1 = pos.getBlockY();
+            plugin.posz1 = pos.getBlockZ();
             if(args.length == 0)
             {
                 p.sendMessage(ChatColor.GRAY + "The command was not recognized.");

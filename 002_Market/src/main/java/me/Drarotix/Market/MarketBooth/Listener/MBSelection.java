@@ -52,9 +52,7 @@ public class MBSelection implements Listener{
     	Player p = event.getPlayer();
     	if(event.getAction().equals(Action.LEFT_CLICK_BLOCK) && MBEditMode.editMode(p)){
     		Block b = event.getClickedBlock();
-    		plugin.posx1 = b.getX();
-    		plugin.posy1 = b.getY();
-    		plugin.posz1 = b.getZ();
+    		plugin.positions.put(p, b.getLocation().toVector());
     		p.sendMessage(ChatColor.GRAY + "Position " + ChatColor.DARK_PURPLE + VectorUtils.parseToString(b.getLocation().toVector()) + ChatColor.GRAY + " selected.");
     	}
     }
