@@ -340,7 +340,7 @@ public class ShopCommand implements CommandExecutor {
 			}
 
 			// *------------------------ SET RETAIL ------------------------- //
-			if ((args[1].equalsIgnoreCase("retail")) || (args[1].equalsIgnoreCase("sell"))) {
+			if ((args[0]).equalsIgnoreCase("set") && (args[1].equalsIgnoreCase("retail") || args[1].equalsIgnoreCase("sell"))) {
 
 				if ((Market.perm.has(p, "Market.cmd.set.retail")) || (Market.perm.has(p, "Market.shop.package.admin"))
 						|| (Market.perm.has(p, "Market.shop.package.user"))) {
@@ -396,7 +396,7 @@ public class ShopCommand implements CommandExecutor {
 			}
 
 			// *------------------------ SET OWNER ------------------------- //
-			if ((args[1].equalsIgnoreCase("owner"))) {
+			if ((args[0]).equalsIgnoreCase("set") && (args[1].equalsIgnoreCase("owner"))) {
 
 				// Changing the owner needs the set.owner node or the admin package. The user
 				// package by itself is refused.
@@ -445,7 +445,7 @@ public class ShopCommand implements CommandExecutor {
 			}
 
 			// *------------------------ SET CHEST ------------------------- //
-			if ((args[1].equalsIgnoreCase("chest"))) {
+			if ((args[0]).equalsIgnoreCase("set") && (args[1].equalsIgnoreCase("chest"))) {
 
 				if ((Market.perm.has(p, "Market.cmd.set.chest")) || (Market.perm.has(p, "Market.shop.package.user"))
 						|| (Market.perm.has(p, "Market.shop.package.admin"))) {
@@ -494,7 +494,7 @@ public class ShopCommand implements CommandExecutor {
 
 			// *------------------------ SET TYPE ------------------------- //
 
-			if ((args[1].equalsIgnoreCase("type"))) {
+			if ((args[0]).equalsIgnoreCase("set") && (args[1].equalsIgnoreCase("type"))) {
 
 				// Only the set.type node or the admin package may change a shop's type.
 				if ((Market.perm.has(p, "Market.cmd.set.type")) || (Market.perm.has(p, "Market.shop.package.admin"))) {
@@ -503,7 +503,7 @@ public class ShopCommand implements CommandExecutor {
 
 							// OWNER CHECK
 							if (((Market.perm.has(p, "Market.shop.package.user"))
-									|| (Market.perm.has(p, "Market.cmd.shop.set.type")))
+									|| (Market.perm.has(p, "Market.cmd.set.type")))
 									&& (!Market.perm.has(p, "Market.shop.package.admin"))) {
 								final ItemFrame itemf = Market.selected_itemframe.get(p);
 								if (!Owner.is(p.getName(), new Shop(itemf.getLocation(), itemf))) {
