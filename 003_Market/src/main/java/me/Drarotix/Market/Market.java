@@ -113,9 +113,6 @@ public class Market extends JavaPlugin {
 		pm.registerEvents(new LItemFrameSelecter(this), this);
 		pm.registerEvents(new LShopBreakByPlayer(this), this);
 		pm.registerEvents(new LShopInteract(this), this);
-		// Handlers of one priority run in the order registered: LChestBreak lets the owner break a
-		// shop chest, so it goes before LChestSelect, which cancels a creative break while a chest
-		// is being selected.
 		pm.registerEvents(new LChestAccess(this), this);
 		pm.registerEvents(new LChestBreak(this), this);
 		pm.registerEvents(new LChestSelect(this), this);

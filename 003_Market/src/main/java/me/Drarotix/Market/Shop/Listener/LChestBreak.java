@@ -39,7 +39,6 @@ public class LChestBreak implements Listener {
 			Security.Lvl p_perm = Security.getPlayerPerm(player,
 					ChestUtil.getShop(chest));
 			if(p_perm.equals(Security.Lvl.ADMIN) || p_perm.equals(Security.Lvl.USER_OWNER)) {
-				event.setCancelled(false);
 				return;
 			}else {
 				// A break that is already cancelled is left alone, so no message is sent for a
