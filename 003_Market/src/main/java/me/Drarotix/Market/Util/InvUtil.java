@@ -39,18 +39,17 @@ public class InvUtil {
 		for (ItemStack item : inv.getContents()) {
 			if (item != null && item.getType() == type) {
 				int newamount = item.getAmount() + amount;
-				if (newamount > 0) {
+				if (newamount <= type.getMaxStackSize()) {
 					item.setAmount(newamount);
-					break;
+					return;
 				} else {
-					inv.addItem(item);
-					amount = newamount;
-					if (amount == 0)
-						break;
+					// fill this stack and carry the rest on
+					item.setAmount(type.getMaxStackSize());
+					amount = newamount - type.getMaxStackSize();
 				}
 			}
 		}
-
+		inv.addItem(new ItemStack(type, amount));
 	}
 	
 	public static boolean hasChestEnoughItems(Chest chest, Material material, int amount){
