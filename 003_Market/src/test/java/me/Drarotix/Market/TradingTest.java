@@ -60,6 +60,10 @@ public class TradingTest extends HostTest {
 				"[bob] You buy the item/s for 20.0.", SELL, "cancelled EntityDamageByEntityEvent",
 				"[bob] You don't have enough items in your inventory.", "[bob] You sell the item/s for 4.0", "bob balance 84.0",
 				"bob inventory DIAMOND x1", "bob hand DIAMOND x1", "[bob] You don't have any purchases or retails."), out);
+		// the 64 diamonds don't fit beside the stone: bob keeps his money
+		run("money bob 1000", "give bob STONE 2304", "use bob 0 64 0");
+		assertEquals(Collections.singletonList("[bob] You don't has enough space for the items."), run("bob /q 64"));
+		assertPrinted(run("show bob"), "bob balance 1000.0");
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package me.Drarotix.Market.Shop;
 import me.Drarotix.Market.Database.ShopStore;
 import me.Drarotix.Market.Event.TransactionEvent;
 import me.Drarotix.Market.Market;
+import me.Drarotix.Market.Message;
+import me.Drarotix.Market.Util.InvUtil;
 import me.Drarotix.Market.Utilities.ItemUtils;
 import me.Drarotix.Market.Utilities.VectorUtils;
 
@@ -34,6 +36,10 @@ public class Purchase {
 		double cost = data.getPurchase() * amount;
 		Material m = ItemUtils.getMaterialFromString(data.getItem());
 		if(a >= cost){
+			if(!InvUtil.hasItemsEnoughSpace(p.getInventory(), m, (short) 0, amount)){
+				p.sendMessage(Message.CLIENT_HAS_NOT_ENOUGH_SPACE());
+				return;
+			}
 			Market.econ.withdrawPlayer(p.getName(), cost);
 			p.getInventory().addItem(new ItemStack(m, amount));
 			p.sendMessage(ChatColor.YELLOW + "You buy the item/s for " + cost + ".");

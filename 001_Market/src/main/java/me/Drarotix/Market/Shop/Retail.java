@@ -33,7 +33,7 @@ public class Retail {
 		
 		double cost = data.getRetail() * amount;
 		Material m = ItemUtils.getMaterialFromString(data.getItem());
-		if(p.getInventory().contains(new ItemStack(m, amount), amount)){
+		if(p.getInventory().contains(m, amount)){
 			Market.econ.depositPlayer(p.getName(), cost);
 			InvUtil.removeInvItems(p.getInventory(), new ItemStack(m, amount));
 			p.sendMessage(ChatColor.YELLOW + "You sell the item/s for " + cost);

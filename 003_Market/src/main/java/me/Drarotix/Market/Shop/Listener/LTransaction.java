@@ -70,8 +70,16 @@ public class LTransaction implements Listener {
 					return;
 				}
 
-				// Admin shops skip the chest, stock and space checks. Only the client's money is
-				// checked.
+				// Check if client has enough space
+				if (!InvUtil.hasItemsEnoughSpace(client.getInventory(),
+						item.getType(), item.getDurability(), amount)) {
+					client.sendMessage(Message.CLIENT_HAS_NOT_ENOUGH_SPACE());
+					event.setCancelled(TransactionEvent.TransactionStatus.CLIENT_HAS_NOT_ENOUGH_SPACE);
+					return;
+				}
+
+				// Admin shops skip the chest and stock checks. Only the client's money and space
+				// are checked.
 				Purchase.buy(event);
 
 				// Only a completed purchase clears the selection. Every cancelled path keeps it.
