@@ -6,7 +6,7 @@ import static me.Drarotix.Market.Market.player_retail;
 
 import me.Drarotix.Market.Database.ShopStore;
 import me.Drarotix.Market.Market;
-import me.Drarotix.Market.Utilities.InvUtils;
+import me.Drarotix.Market.Util.InvUtil;
 import me.Drarotix.Market.Utilities.MaterialUtils;
 import me.Drarotix.Market.Utilities.Validation;
 import me.Drarotix.Market.Utilities.VectorUtils;
@@ -139,7 +139,7 @@ public class Transaction {
                     client.sendMessage(ChatColor.RED+"These normal Shop hasn't any chest.");
                     return;
                 }
-                if(!InvUtils.hasChestEnoughItems(Validation.getChest(player_purchase.get(client).getLocation()), is)){
+                if(!InvUtil.hasChestEnoughItems(Validation.getChest(player_purchase.get(client).getLocation()), is)){
                     client.sendMessage(ChatColor.RED+"Chest is out of Stock.");
                     return;
                 }
@@ -151,7 +151,7 @@ public class Transaction {
                 }
                 // check for enough inventory space
 
-                if(!InvUtils.hasItemsEnoughSpace(client.getInventory(), m, md, amount)){
+                if(!InvUtil.hasItemsEnoughSpace(client.getInventory(), m, md.getData(), amount)){
                     client.sendMessage(ChatColor.RED+"You don't has enough space for the items.");
                     return;
                 }
@@ -177,7 +177,7 @@ public class Transaction {
 
             if(shopType.equals(ShopType.ADMIN)){
                 // Admin shops accept any amount, provided the client holds enough matching items.
-                if(InvUtils.getItemAmount(client.getInventory(), m, md) >= amount){
+                if(InvUtil.getItemAmount(client.getInventory(), new ItemStack(m, 1, md.getData())) >= amount){
                     Retail.sell(client, player_retail.get(client), amount);
                     player_retail.remove(client);
                     return;
@@ -199,13 +199,13 @@ public class Transaction {
 
                 // client has enough items to sell
 
-                if(InvUtils.getItemAmount(client.getInventory(), m, md) < amount){
+                if(InvUtil.getItemAmount(client.getInventory(), new ItemStack(m, 1, md.getData())) < amount){
                     client.sendMessage(ChatColor.RED+"You don't have enough items in your inventory.");
                     return;
                 }
 
                 // The chest must have room for the whole amount, or nothing is sold.
-                if(!InvUtils.hasItemsEnoughSpace(Validation.getChest(player_retail.get(client).getLocation()).getInventory(), m, md, amount)){
+                if(!InvUtil.hasItemsEnoughSpace(Validation.getChest(player_retail.get(client).getLocation()).getInventory(), m, md.getData(), amount)){
                     client.sendMessage(ChatColor.RED+"Chest hasn't enough space for your items.");
                     return;
                 }
