@@ -12,7 +12,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 import org.junit.Test;
 
 /**
- * Jobs 17-25: the market booths (marketbooth.yml), run through the loaded plug-in.
+ * The market booths (marketbooth.yml), run through the loaded plug-in.
  */
 public class MarketBoothTest extends HostTest {
 

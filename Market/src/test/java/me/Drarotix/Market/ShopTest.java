@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Shop management at the selected item frame (jobs 1 to 11 and 16).
+ * Shop management at the selected item frame.
  */
 public class ShopTest extends HostTest {
 

@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Trading at shop frames, breaking them and the shop chest protection (jobs 12 to 15).
+ * Trading at shop frames, breaking them and the shop chest protection.
  */
 public class TradingTest extends HostTest {
 
