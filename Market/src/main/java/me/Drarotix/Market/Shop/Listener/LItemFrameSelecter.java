@@ -27,7 +27,7 @@ public class LItemFrameSelecter implements Listener {
 	 * Type id 0 is air.
 	 */
 	@EventHandler(priority = EventPriority.NORMAL)
-	public void onSelecterLMB(PlayerInteractEntityEvent event) {
+	public void onItemFrameSelect(PlayerInteractEntityEvent event) {
 
 		Player p = event.getPlayer();
 
