@@ -99,7 +99,7 @@ public class LTransaction implements Listener {
 
 			// If shop has enough items in chest
 			if (!InvUtil.hasChestEnoughItems(chest, new ItemStack(item
-					.getType(), amount, (short) item.getData().getData()))) {
+					.getType(), amount, item.getData().getData()))) {
 				client.sendMessage(Message.SHOP_HAS_NOT_ENOUGH_STOCK());
 				event.setCancelled(TransactionEvent.TransactionStatus.SHOP_OUT_OF_STOCK);
 				return;
