@@ -48,8 +48,7 @@ public class MarketBoothID {
     public static int getSelectedID(Player p){
         // Unboxing throws a NullPointerException if the player has no selection; check
         // hasIDSelected first.
-        int id = selected_id.get(p);
-        return id;
+        return selected_id.get(p);
     }
 
     //returns the id from the sign location
